@@ -1,0 +1,27 @@
+package lwe.zfsr.nvxonzcltlur;
+
+import android.content.ContentResolver;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * The host's getBitmap decodes the picture behind the uri, as Android does (Robolectric's own
+ * returns a blank bitmap).
+ */
+@Implements(MediaStore.Images.Media.class)
+public class ShadowImagesMedia {
+    @Implementation
+    protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws IOException {
+        try (InputStream in = resolver.openInputStream(uri)) {
+            return BitmapFactory.decodeStream(in);
+        }
+    }
+}
