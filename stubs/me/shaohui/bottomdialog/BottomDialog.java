@@ -2,7 +2,6 @@
 // with chained setters; the caller's ViewListener fills the inflated layout.
 package me.shaohui.bottomdialog;
 
-import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.WindowManager;
@@ -19,15 +18,6 @@ public class BottomDialog extends BaseBottomDialog {
         BottomDialog dialog = new BottomDialog();
         dialog.fragmentManager = fragmentManager;
         return dialog;
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        // Settings live in fields only: a dialog recreated from saved state has none, so it closes.
-        if (layoutRes == 0) {
-            dismiss();
-        }
     }
 
     public BottomDialog setViewListener(ViewListener viewListener) {
