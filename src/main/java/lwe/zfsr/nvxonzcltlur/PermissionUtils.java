@@ -31,7 +31,7 @@ public class PermissionUtils {
     }
 
     public void onRequestPermissionResult(String[] permissions, int[] grantResults) {
-        for (int i = 0; i < permissions.length && i < grantResults.length; i++) {
+        for (int i = 0; i < permissions.length; i++) {
             Log.d("permission", permissions[i] + (grantResults[i] == PackageManager.PERMISSION_GRANTED ? " granted" : " denied"));
         }
     }

@@ -9,15 +9,7 @@ import android.util.AttributeSet;
  */
 public class TextViewDax extends AppCompatTextView {
 
-    public TextViewDax(Context context) {
-        super(context);
-    }
-
     public TextViewDax(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public TextViewDax(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }
