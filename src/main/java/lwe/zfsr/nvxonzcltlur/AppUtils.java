@@ -71,6 +71,7 @@ public class AppUtils {
         try {
             InputStream field = am.open(image);
             d = Drawable.createFromStream(field, null);
+            field.close();
 
         } catch (IOException ex) {
             Log.e("open stickker", "Fail " + ex.getMessage());

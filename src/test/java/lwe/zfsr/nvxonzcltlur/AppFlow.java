@@ -15,6 +15,7 @@ import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -31,6 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
  * activity answer the intents the app starts.
  */
 public final class AppFlow {
+    /** The last started activity's controller, to recreate it as the system does. */
+    public static ActivityController<MainActivity> controller;
 
     /** Starts the launcher activity on an empty picture folder, with every permission allowed or none. */
     public static MainActivity start(boolean allowPermissions) {
@@ -48,9 +51,9 @@ public final class AppFlow {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                     Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
-        return activity;
+        return controller.get();
     }
 
     public static void idle() {

@@ -114,6 +114,8 @@ public class EditorTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals(Uri.parse(saved().getPath()), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("lwe.zfsr.nvxonzcltlur.provider", stream.getAuthority());
+        assertEquals(saved().length(), activity.getContentResolver().openFileDescriptor(stream, "r").getStatSize());
     }
 }

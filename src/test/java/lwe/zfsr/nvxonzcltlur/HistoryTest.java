@@ -1,6 +1,9 @@
 package lwe.zfsr.nvxonzcltlur;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v7.widget.GridLayoutManager;
@@ -34,8 +37,17 @@ public class HistoryTest {
     private MainActivity activity;
 
     private RecyclerView open(String... names) throws IOException {
-        activity = AppFlow.start(true);
+        return open(true, names);
+    }
+
+    private RecyclerView open(boolean allowPermissions, String... names) throws IOException {
+        activity = AppFlow.start(allowPermissions);
+        if (!allowPermissions) {
+            answerPermissions(PackageManager.PERMISSION_DENIED);
+        }
         new File(AppUtils.FOLDER_APP).mkdirs();
+        // A file without an extension is no picture of the app and stays out of the grid.
+        assertTrue(new File(AppUtils.FOLDER_APP + "notes").createNewFile());
         for (String name : names) {
             Bitmap bitmap = Bitmap.createBitmap(40, 50, Bitmap.Config.ARGB_8888);
             bitmap.eraseColor(0xFF1565C0);
@@ -46,6 +58,19 @@ public class HistoryTest {
         AppFlow.click(AppFlow.top(activity), R.id.card_history);
         assertTrue(AppFlow.top(activity) instanceof HistoryImageFragment);
         return (RecyclerView) activity.findViewById(R.id.rc_his);
+    }
+
+    /** The system's permission screen answers the last request alike for each permission asked. */
+    private String[] answerPermissions(int result) {
+        Intent asked = shadowOf(activity).getNextStartedActivityForResult().intent;
+        String[] names = asked.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        int[] results = new int[names.length];
+        Arrays.fill(results, result);
+        shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
+        AppFlow.idle();
+        return names;
     }
 
     private static View item(RecyclerView rc, int position) {
@@ -96,6 +121,16 @@ public class HistoryTest {
         assertPicture(view.getData(), name);
         assertEquals(new File(AppUtils.FOLDER_APP + name + ".JPG").length(),
                 activity.getContentResolver().openFileDescriptor(view.getData(), "r").getStatSize());
+    }
+
+    @Test
+    public void readPermissionGrantedLaterFillsTheGrid() throws IOException {
+        RecyclerView rc = open(false, "IMG_1");
+        assertEquals(null, rc.getAdapter());
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        String[] asked = answerPermissions(PackageManager.PERMISSION_GRANTED);
+        assertEquals(Arrays.asList(Manifest.permission.READ_EXTERNAL_STORAGE), Arrays.asList(asked));
+        assertEquals(Collections.singletonList("IMG_1"), names(rc));
     }
 
     @Test

@@ -19,6 +19,8 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -33,6 +35,7 @@ import lwe.zfsr.nvxonzcltlur.Fragment.MainFragment;
 import lwe.zfsr.nvxonzcltlur.Fragment.StickerFragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,6 +123,57 @@ public class PhotoAndEraserTest {
         assertTrue(brush instanceof BrushPhotoFragment);
         assertEquals(400, cropped(brush).getWidth());
         assertEquals(Color.BLUE, drawing(drawView(brush)).getPixel(10, 10));
+    }
+
+    @Test
+    public void cameraPhotoReachesTheRecreatedActivityWithOneHomeScreen() throws IOException {
+        MainActivity activity = AppFlow.start(true);
+        AppFlow.click(AppFlow.top(activity), R.id.card_b);
+        ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+        Bitmap shot = Bitmap.createBitmap(500, 500, Bitmap.Config.ARGB_8888);
+        shot.eraseColor(Color.BLUE);
+        try (OutputStream out = activity.getContentResolver().openOutputStream(
+                (Uri) asked.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        activity = AppFlow.controller.recreate().get();
+        AppFlow.idle();
+        int homes = 0;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            homes += fragment instanceof MainFragment ? 1 : 0;
+        }
+        assertEquals(1, homes);
+        shadowOf(activity).callOnActivityResult(asked.requestCode, Activity.RESULT_OK, null);
+        AppFlow.idle();
+        AppFlow.crop(activity);
+        Fragment brush = AppFlow.top(activity);
+        assertTrue(brush instanceof BrushPhotoFragment);
+        assertEquals(Color.BLUE, drawing(drawView(brush)).getPixel(10, 10));
+    }
+
+    @Test
+    public void eraserReportsUnreadablePictureAndFailedSave() throws IOException {
+        MainActivity activity = AppFlow.start(true);
+        activity.getSupportFragmentManager().beginTransaction().add(R.id.frame_container,
+                BrushPhotoFragment.getInstance(Uri.fromFile(new File(activity.getCacheDir(), "gone.png")).toString())).commit();
+        AppFlow.idle();
+        Fragment brush = AppFlow.top(activity);
+        assertEquals(activity.getString(R.string.erro), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, Color.alpha(drawing(drawView(brush)).getPixel(10, 10)));
+
+        File folder = new File(AppUtils.FOLDER_BRUSH);
+        folder.delete();
+        try {
+            assertTrue(folder.createNewFile());
+            ShadowToast.reset();
+            AppFlow.click(brush, R.id.rela_done);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(activity.getString(R.string.erro), ShadowToast.getTextOfLatestToast());
+            assertTrue(AppFlow.top(activity) instanceof BrushPhotoFragment);
+        } finally {
+            folder.delete();
+        }
     }
 
     @Test

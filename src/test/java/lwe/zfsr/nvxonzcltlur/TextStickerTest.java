@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -47,6 +48,7 @@ public class TextStickerTest {
         Bitmap text = shot(frame);
         assertTrue(changed(photo, text, null) > 100);
         assertEquals(0, count(text, BLUE));
+        assertTrue(count(text, Color.BLACK) > 20);
 
         EditText edt = tap(stickers, fm);
         assertEquals(activity.getString(R.string.edit), edt.getText().toString());

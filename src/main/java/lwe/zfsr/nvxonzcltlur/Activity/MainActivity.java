@@ -31,14 +31,19 @@ public class MainActivity extends MyBaseMainActivity {
             PermissionUtils.get(this).requestAllPermissions(MainActivity.this);
         }
 
-        getIntentfromResult();
+        // A recreated activity gets its MainFragment back from the saved state.
+        if (savedInstanceState == null) {
+            getIntentfromResult();
+        }
 
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // The request code is ignored, so every permission result goes through the same handling.
+        // The request code is ignored, so every permission result goes through the same handling;
+        // super then hands a fragment's own request back to that fragment.
         PermissionUtils.get(this).onRequestPermissionResult(permissions, grantResults);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // If any permission is still missing, the user is asked whether to try again; choosing yes
         // requests everything once more, and choosing no just closes the dialog.
         if (!PermissionUtils.get(this).checkIsGrantAllPermissions(MainActivity.this)) {

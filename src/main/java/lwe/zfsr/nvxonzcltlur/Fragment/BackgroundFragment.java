@@ -338,8 +338,9 @@ public class BackgroundFragment extends Fragment implements View.OnClickListener
                     getActivity().getSupportFragmentManager().popBackStack();
                 }
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-                // The error is read but not shown or logged.
+                // The error is read and the user told.
                 Exception error = result.getError();
+                Toast.makeText(getActivity(), getString(R.string.erro), Toast.LENGTH_SHORT).show();
             }
         }
         // Called for every request code, so other results still reach the superclass.

@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.warkiz.widget.IndicatorSeekBar;
 
@@ -117,7 +118,10 @@ public class BrushPhotoFragment extends Fragment implements View.OnClickListener
         // The canvas is cleared to transparent before the scaled image is drawn, so no earlier
         // pixels show through.
         mMyDrawView.getBitmapCanvas().drawColor(Color.BLACK, PorterDuff.Mode.CLEAR);
-        mMyDrawView.getBitmapCanvas().drawBitmap(bitMapCrop, 0, 0, null);
+        // A picture that could not be read leaves the canvas empty.
+        if (bitMapCrop != null) {
+            mMyDrawView.getBitmapCanvas().drawBitmap(bitMapCrop, 0, 0, null);
+        }
 
         //lưu vào list
         mMyDrawView.post(new Runnable() {
@@ -224,8 +228,7 @@ public class BrushPhotoFragment extends Fragment implements View.OnClickListener
             Log.e("file exit", "ẽit ");
         }
         File file = new File(mFolder, "IMG_" + AppUtils.pictureNameDateFormat.format(new Date()) + ".PNG");
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
 
             // PNG is lossless, so the quality value 80 has no effect on the output.
             bitmapSave.compress(Bitmap.CompressFormat.PNG, 80, fos);
@@ -262,8 +265,8 @@ public class BrushPhotoFragment extends Fragment implements View.OnClickListener
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            // An empty path means the save failed; in that case the dialog stays up and no
-            // fragment is opened. Any real path is longer than 5 characters.
+            // An empty path means the save failed; in that case the dialog is dismissed, an error
+            // is shown and no fragment is opened. Any real path is longer than 5 characters.
             if (linkSave.length() >= 5) {
                 mProgressDialog.dismiss();
                 // StickerFragment is added on top and put on the back stack, so pressing back
@@ -275,6 +278,9 @@ public class BrushPhotoFragment extends Fragment implements View.OnClickListener
                 if(getActivity() instanceof MainActivity){
                     MyAdsController.showAdmobBannerAds(getActivity());
                 }
+            } else {
+                mProgressDialog.dismiss();
+                Toast.makeText(getActivity(), getString(R.string.erro), Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -300,11 +306,12 @@ public class BrushPhotoFragment extends Fragment implements View.OnClickListener
             public void onProgressChanged(IndicatorSeekBar seekBar, int progress, float progressFloat, boolean fromUserTouch) {
                 text_harness.setText(getString(R.string.harness2) + " " + progress);
                 // Blur radius is 100 minus hardness, so hardness 70 gives radius 30. At 100 the
-                // filter is left unchanged because a zero radius is not allowed for
-                // BlurMaskFilter.
+                // filter is removed because a zero radius is not allowed for BlurMaskFilter.
                 if (progress != 100) {
                     BlurMaskFilter maskFilter = new BlurMaskFilter(100 - progress, BlurMaskFilter.Blur.NORMAL);
                     mMyDrawView.getEraserPaint().setMaskFilter(maskFilter);
+                } else {
+                    mMyDrawView.getEraserPaint().setMaskFilter(null);
                 }
             }
         });
@@ -369,6 +376,7 @@ public class BrushPhotoFragment extends Fragment implements View.OnClickListener
             bitMapCrop = Bitmap.createScaledBitmap(bitMapCrop, with, height, false);
         } catch (Exception e) {
             e.getMessage();
+            Toast.makeText(getActivity(), getString(R.string.erro), Toast.LENGTH_SHORT).show();
         }
         return bitMapCrop;
     }

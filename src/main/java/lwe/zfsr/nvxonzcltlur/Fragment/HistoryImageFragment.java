@@ -8,7 +8,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.GridLayoutManager;
@@ -59,8 +58,8 @@ public class HistoryImageFragment extends Fragment implements ImageHistoryAdapte
         path = new RequestPermisstion(getActivity());
         if (!path.checkPermissionForReadExStorage()) {
             // Request code 10 must match the check in onRequestPermissionsResult; until permission
-            // is granted the views are not set up.
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 10);
+            // is granted the views are not set up. Asked by the fragment, so the result comes here.
+            requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 10);
         } else {
             initUI();
             loadImageFromDevice();
@@ -96,7 +95,10 @@ public class HistoryImageFragment extends Fragment implements ImageHistoryAdapte
         if (files != null) {
             for (int i = 0; i < files.length; i++) {
                 // Stores the name without its extension; other code adds ".JPG" back. A file name
-                // with no dot makes lastIndexOf return -1, and substring then throws.
+                // with no dot is no picture of this app and is skipped.
+                if (files[i].getName().lastIndexOf('.') < 0) {
+                    continue;
+                }
                 String name = files[i].getName().substring(0, files[i].getName().lastIndexOf('.'));
                 // Each name is put at the front, so the list is the reverse of listFiles order.
                 filenames.add(0, name);
@@ -113,10 +115,12 @@ public class HistoryImageFragment extends Fragment implements ImageHistoryAdapte
     @Override
     public void onClick(int position) {
         if (longclick) {
-            // In selection mode every tap adds the name again, so a repeated tap leaves the same
-            // name in the list twice and counts its size twice.
-            fileToDelete.add(filenames.get(position));
-            checkList(position);
+            // In selection mode a tap adds the name once; a repeated tap leaves the selection as it
+            // is.
+            if (!fileToDelete.contains(filenames.get(position))) {
+                fileToDelete.add(filenames.get(position));
+                checkList(position);
+            }
         } else {
             String imagename = AppUtils.FOLDER_APP + filenames.get(position) + ".JPG";
             File fileImage = new File(imagename);

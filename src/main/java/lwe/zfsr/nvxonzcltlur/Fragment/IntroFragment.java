@@ -58,19 +58,21 @@ public class IntroFragment extends Fragment {
         }, 2500);
 
 
-        // By 4000 ms the fragment may be detached; the null check skips the transaction then, and
-        // the catch swallows a commit that fails after state was saved.
+        // By 4000 ms the fragment may be detached; the null check skips the transaction then, as
+        // it does when a recreated activity already holds its MainFragment. A commit after state
+        // was saved is allowed, so the main screen is there when the app comes back.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 MainFragment mainFragment = new MainFragment();
-                if (getActivity() != null) {
+                if (getActivity() != null && getActivity().getSupportFragmentManager()
+                        .findFragmentByTag(MainFragment.class.getName()) == null) {
                     try {
                         getActivity().getSupportFragmentManager()
                                 .beginTransaction()
                                 .setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit)
                                 .add(R.id.frame_container, mainFragment, MainFragment.class.getName())
-                                .commit();
+                                .commitAllowingStateLoss();
                     } catch (Exception ex) {
 
                     }

@@ -55,6 +55,10 @@ public class MainFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         v = inflater.inflate(R.layout.fragment_main, container, false);
+        if (savedInstanceState != null && savedInstanceState.getSerializable("file") != null) {
+            file = (File) savedInstanceState.getSerializable("file");
+            uriTakePhoto = Uri.fromFile(file);
+        }
         initUI();
         initControl();
         return v;
@@ -86,6 +90,13 @@ public class MainFragment extends Fragment implements View.OnClickListener {
             Log.e("erro", ex.getMessage());
             Toast.makeText(getActivity(), getString(R.string.erro), Toast.LENGTH_LONG).show();
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The camera may outlive this process; its result then reaches a recreated fragment.
+        outState.putSerializable("file", file);
     }
 
     private void initUI() {
@@ -221,6 +232,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                 }
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Exception error = result.getError();
+                Toast.makeText(getActivity(), getString(R.string.erro), Toast.LENGTH_SHORT).show();
             }
 
         }

@@ -48,6 +48,10 @@ public class SelectImageFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         v = inflater.inflate(R.layout.fragment_select_image, container, false);
+        if (savedInstanceState != null && savedInstanceState.getSerializable("file") != null) {
+            file = (File) savedInstanceState.getSerializable("file");
+            uriTakePhoto = Uri.fromFile(file);
+        }
         card_choosePhoto= (CardView) v.findViewById(R.id.card_chossePhoto);
         card_takePhoto = (CardView) v.findViewById(R.id.card_takePhoto);
 
@@ -111,6 +115,13 @@ public class SelectImageFragment extends Fragment {
     }
 
     @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The camera may outlive this process; its result then reaches a recreated fragment.
+        outState.putSerializable("file", file);
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Handles both permission codes; any other code falls through to the superclass untouched.
         if (requestCode == 1) {
@@ -154,7 +165,7 @@ public class SelectImageFragment extends Fragment {
         } else if (requestCode == REQUEST_TAKE_PHOTO1) {
 
             if (resultCode == this.getActivity().RESULT_OK) {
-                // uriTakePhoto must have been set by takePhoto, otherwise this call throws.
+                // uriTakePhoto is set by takePhoto, or with file from the saved state.
                 if (!uriTakePhoto.equals("")) {
                     CropImage.activity(Uri.fromFile(file))
                             .setAspectRatio(4, 5)
@@ -184,6 +195,7 @@ public class SelectImageFragment extends Fragment {
                 }
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Exception error = result.getError();
+                Toast.makeText(getActivity(), getString(R.string.erro), Toast.LENGTH_SHORT).show();
             }
 
         }

@@ -10,11 +10,13 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -44,6 +46,7 @@ import com.xiaopo.flying.sticker.TextSticker;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -72,7 +75,7 @@ public class StickerFragment extends Fragment implements View.OnClickListener, D
     FontAdapder fontAdapder;
     ArrayList<String> fontListArayList;
     ImageView image_main_sticker;
-    int colorWriteTextDefault= R.dimen._17sdp;
+    int colorWriteTextDefault= Color.BLACK;
     boolean backroundToSticker;
     Animation left_to_reight,reight_to_left;
     ProgressDialog mProgressDialog;
@@ -381,7 +384,11 @@ public class StickerFragment extends Fragment implements View.OnClickListener, D
                 // same saved path.
                 if(sharee){
                     Intent mIntent = new Intent(Intent.ACTION_SEND);
-                    mIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(linkSave));
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                        mIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getActivity(), "lwe.zfsr.nvxonzcltlur.provider", new File(linkSave)));
+                    } else {
+                        mIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(linkSave)));
+                    }
                     mIntent.setType("image/*");
                     startActivity(Intent.createChooser(mIntent, "Share Image:"));
                 }
@@ -400,8 +407,7 @@ public class StickerFragment extends Fragment implements View.OnClickListener, D
             Log.e("file exit","ẽit ");
         }
         File file = new File(folder, "IMG_" + AppUtils.pictureNameDateFormat.format(new Date()).toString() + ".JPG");
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             // Saved as JPEG at quality 80 into the app folder, with a name built from the current
             // time.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
@@ -512,6 +518,7 @@ public class StickerFragment extends Fragment implements View.OnClickListener, D
             }
         } catch (Exception e) {
             e.getMessage();
+            Toast.makeText(getActivity(), getString(R.string.erro), Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -579,7 +586,9 @@ public class StickerFragment extends Fragment implements View.OnClickListener, D
             try {
                 // The same asset names are opened here relative to the STICKER folder. A failure
                 // is swallowed and no sticker is added.
-                Drawable draw5=Drawable.createFromStream(getActivity().getAssets().open("STICKER/"+stickerName), null);
+                InputStream stream=getActivity().getAssets().open("STICKER/"+stickerName);
+                Drawable draw5=Drawable.createFromStream(stream, null);
+                stream.close();
                 BitmapStickerIcon sticker= new BitmapStickerIcon(draw5,0);
                 sticker_main.addSticker(sticker);
             } catch (Exception e) {
