@@ -57,6 +57,15 @@ public class PhotoAndEraserTest {
         return BitmapFactory.decodeFile(Uri.parse(brush.getArguments().getString(AppUtils.URI)).getPath());
     }
 
+    /** The camera app writes a blue 500x500 shot where the app asked it to. */
+    private static void shoot(Activity activity, Uri output) throws IOException {
+        Bitmap shot = Bitmap.createBitmap(500, 500, Bitmap.Config.ARGB_8888);
+        shot.eraseColor(Color.BLUE);
+        try (OutputStream out = activity.getContentResolver().openOutputStream(output)) {
+            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
     @Test
     public void pickedPhotoIsCroppedCentredAndScaledToTheScreen() throws IOException {
         MainActivity activity = AppFlow.start(true);
@@ -110,11 +119,7 @@ public class PhotoAndEraserTest {
         assertEquals("content", output.getScheme());
         assertEquals("lwe.zfsr.nvxonzcltlur.provider", output.getAuthority());
 
-        Bitmap shot = Bitmap.createBitmap(500, 500, Bitmap.Config.ARGB_8888);
-        shot.eraseColor(Color.BLUE);
-        try (OutputStream out = activity.getContentResolver().openOutputStream(output)) {
-            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        shoot(activity, output);
         assertEquals(1, new File(AppUtils.FOLDER_APP).list().length);
         AppFlow.answer(activity, Activity.RESULT_OK, null);
         AppFlow.crop(activity);
@@ -130,12 +135,7 @@ public class PhotoAndEraserTest {
         MainActivity activity = AppFlow.start(true);
         AppFlow.click(AppFlow.top(activity), R.id.card_b);
         ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
-        Bitmap shot = Bitmap.createBitmap(500, 500, Bitmap.Config.ARGB_8888);
-        shot.eraseColor(Color.BLUE);
-        try (OutputStream out = activity.getContentResolver().openOutputStream(
-                (Uri) asked.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
-            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        shoot(activity, (Uri) asked.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
 
         activity = AppFlow.controller.recreate().get();
         AppFlow.idle();
