@@ -69,8 +69,8 @@ public class FontAdapder extends RecyclerView.Adapter<FontAdapder.FontViewHolder
 
         public FontViewHolder(@NonNull View itemView) {
             super(itemView);
-            frameLayout = (FrameLayout) itemView.findViewById(R.id.boder_item_font);
-            textView = (TextView) itemView.findViewById(R.id.item_tv_font);
+            frameLayout = itemView.findViewById(R.id.boder_item_font);
+            textView = itemView.findViewById(R.id.item_tv_font);
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

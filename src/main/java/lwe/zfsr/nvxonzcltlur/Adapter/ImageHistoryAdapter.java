@@ -107,9 +107,9 @@ public class ImageHistoryAdapter extends RecyclerView.Adapter<ImageHistoryAdapte
         boolean nameExit = false;
         public myViewHolder(@NonNull View itemView) {
             super(itemView);
-            container = (LinearLayout) itemView.findViewById(R.id.ln_container);
-            img = (ImageView) itemView.findViewById(R.id.img_item2);
-            title = (TextView) itemView.findViewById(R.id.tv_item);
+            container = itemView.findViewById(R.id.ln_container);
+            img = itemView.findViewById(R.id.img_item2);
+            title = itemView.findViewById(R.id.tv_item);
              itemView.setOnClickListener(new View.OnClickListener() {
 
 				@Override 

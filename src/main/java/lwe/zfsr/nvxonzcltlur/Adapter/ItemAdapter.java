@@ -96,8 +96,8 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ViewHolder> {
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            image_item = (ImageView) itemView.findViewById(R.id.image_item);
-            mLayout = (FrameLayout) itemView.findViewById(R.id.frame_main_item);
+            image_item = itemView.findViewById(R.id.image_item);
+            mLayout = itemView.findViewById(R.id.frame_main_item);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

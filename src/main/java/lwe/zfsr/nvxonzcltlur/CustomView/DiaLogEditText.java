@@ -81,12 +81,12 @@ public class DiaLogEditText extends BaseBottomDialog implements View.OnClickList
     }
 
     private void initUi(View v) {
-        edt_text = (EditText) v.findViewById(R.id.edt_text);
-        linear_save = (LinearLayout) v.findViewById(R.id.btn_ok);
-        linear_font1 = (LinearLayout) v.findViewById(R.id.ln_font);
-        linear_color_text = (LinearLayout) v.findViewById(R.id.img_color_text);
-        linear_font = (LinearLayout) v.findViewById(R.id.linear_font);
-        mRecyclerView_font = (RecyclerView) v.findViewById(R.id.recycle_font2);
+        edt_text = v.findViewById(R.id.edt_text);
+        linear_save = v.findViewById(R.id.btn_ok);
+        linear_font1 = v.findViewById(R.id.ln_font);
+        linear_color_text = v.findViewById(R.id.img_color_text);
+        linear_font = v.findViewById(R.id.linear_font);
+        mRecyclerView_font = v.findViewById(R.id.recycle_font2);
     }
 
     public void getDataArgument() {

@@ -103,34 +103,34 @@ public class BackgroundFragment extends Fragment implements View.OnClickListener
      * linear layout.
      */
     private void initUI() {
-        image_back = (ImageView) v.findViewById(R.id.img_chossePhoto_back);
-        image_changeLayout = (ImageView) v.findViewById(R.id.img_change_layout);
-        image_addImage = (ImageView) v.findViewById(R.id.image_add);
+        image_back = v.findViewById(R.id.img_chossePhoto_back);
+        image_changeLayout = v.findViewById(R.id.img_change_layout);
+        image_addImage = v.findViewById(R.id.image_add);
         image_back.setOnClickListener(this);
         image_changeLayout.setOnClickListener(this);
         image_addImage.setOnClickListener(this);
 
-        text_cs = (TextViewDax) v.findViewById(R.id.text_cs);
-        text_do = (TextViewDax) v.findViewById(R.id.text_do);
-        text_fr = (TextViewDax) v.findViewById(R.id.text_fr);
-        text_fun = (TextViewDax) v.findViewById(R.id.text_fun);
-        text_gd = (TextViewDax) v.findViewById(R.id.text_gd);
-        text_love = (TextViewDax) v.findViewById(R.id.text_love);
-        text_mn = (TextViewDax) v.findViewById(R.id.text_mn);
-        text_sn = (TextViewDax) v.findViewById(R.id.text_sn);
-        text_time = (TextViewDax) v.findViewById(R.id.text_time);
-        text_vh = (TextViewDax) v.findViewById(R.id.text_vh);
+        text_cs = v.findViewById(R.id.text_cs);
+        text_do = v.findViewById(R.id.text_do);
+        text_fr = v.findViewById(R.id.text_fr);
+        text_fun = v.findViewById(R.id.text_fun);
+        text_gd = v.findViewById(R.id.text_gd);
+        text_love = v.findViewById(R.id.text_love);
+        text_mn = v.findViewById(R.id.text_mn);
+        text_sn = v.findViewById(R.id.text_sn);
+        text_time = v.findViewById(R.id.text_time);
+        text_vh = v.findViewById(R.id.text_vh);
 
-        recycle_cs = (RecyclerView) v.findViewById(R.id.recycle_cs);
-        recycle_do = (RecyclerView) v.findViewById(R.id.recycle_do);
-        recycle_fr = (RecyclerView) v.findViewById(R.id.recycle_fr);
-        recycle_fun = (RecyclerView) v.findViewById(R.id.recycle_fun);
-        recycle_gd = (RecyclerView) v.findViewById(R.id.recycle_gd);
-        recycle_love = (RecyclerView) v.findViewById(R.id.recycle_love);
-        recycle_mn = (RecyclerView) v.findViewById(R.id.recycle_mn);
-        recycle_sn = (RecyclerView) v.findViewById(R.id.recycle_sn);
-        recycle_time = (RecyclerView) v.findViewById(R.id.recycle_time);
-        recycle_vh = (RecyclerView) v.findViewById(R.id.recycle_vh);
+        recycle_cs = v.findViewById(R.id.recycle_cs);
+        recycle_do = v.findViewById(R.id.recycle_do);
+        recycle_fr = v.findViewById(R.id.recycle_fr);
+        recycle_fun = v.findViewById(R.id.recycle_fun);
+        recycle_gd = v.findViewById(R.id.recycle_gd);
+        recycle_love = v.findViewById(R.id.recycle_love);
+        recycle_mn = v.findViewById(R.id.recycle_mn);
+        recycle_sn = v.findViewById(R.id.recycle_sn);
+        recycle_time = v.findViewById(R.id.recycle_time);
+        recycle_vh = v.findViewById(R.id.recycle_vh);
 
         usingLinearLayout = true;
     }

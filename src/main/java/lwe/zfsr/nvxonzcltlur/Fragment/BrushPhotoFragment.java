@@ -371,8 +371,8 @@ public class BrushPhotoFragment extends Fragment implements View.OnClickListener
             // screen 1080 wide gives a width of 972, and a 2000x1000 image becomes 972x486.
             with = ScreenSize.getScreenWidth() * 9 / 10;
             bitMapCrop = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), Uri.parse(strUri));
-            double sizecaoRong = (double) bitMapCrop.getWidth() / (double) bitMapCrop.getHeight();
-            int height = (int) ((double)with / sizecaoRong);
+            double sizecaoRong = (double) bitMapCrop.getWidth() / bitMapCrop.getHeight();
+            int height = (int) (with / sizecaoRong);
             bitMapCrop = Bitmap.createScaledBitmap(bitMapCrop, with, height, false);
         } catch (Exception e) {
             e.getMessage();

@@ -27,8 +27,8 @@ public class IntroFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         v = inflater.inflate(R.layout.fragment_intro, container, false);
-        tv = (TextView) v.findViewById(R.id.text_title);
-        content = (TextView) v.findViewById(R.id.text_content);
+        tv = v.findViewById(R.id.text_title);
+        content = v.findViewById(R.id.text_content);
         tv.setTypeface(AppUtils.getUTMSarahTypeFace(getActivity()));
         // One animation object is shared only with the title; the content runnable builds its own
         // so the two fades run on separate timelines.

@@ -100,9 +100,9 @@ public class MainFragment extends Fragment implements View.OnClickListener {
     }
 
     private void initUI() {
-        card_history = (Button) v.findViewById(R.id.card_history);
-        card_a = (Button) v.findViewById(R.id.card_a);
-        card_b = (Button) v.findViewById(R.id.card_b);
+        card_history = v.findViewById(R.id.card_history);
+        card_a = v.findViewById(R.id.card_a);
+        card_b = v.findViewById(R.id.card_b);
 
         mRequestPermisstion = new RequestPermisstion(getActivity());
     }

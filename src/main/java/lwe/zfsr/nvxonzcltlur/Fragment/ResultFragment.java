@@ -30,7 +30,7 @@ public class ResultFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_result, container, false);
-        ImageView image_result = (ImageView) v.findViewById(R.id.image_result);
+        ImageView image_result = v.findViewById(R.id.image_result);
         image_result.setImageBitmap(BitmapFactory.decodeFile(getArguments().getString(PATH)));
         return v;
     }

@@ -52,8 +52,8 @@ public class SelectImageFragment extends Fragment {
             file = (File) savedInstanceState.getSerializable("file");
             uriTakePhoto = Uri.fromFile(file);
         }
-        card_choosePhoto= (CardView) v.findViewById(R.id.card_chossePhoto);
-        card_takePhoto = (CardView) v.findViewById(R.id.card_takePhoto);
+        card_choosePhoto= v.findViewById(R.id.card_chossePhoto);
+        card_takePhoto = v.findViewById(R.id.card_takePhoto);
 
         mRequestPermisstion = new RequestPermisstion(getActivity());
 

@@ -148,19 +148,19 @@ public class StickerFragment extends Fragment implements View.OnClickListener, D
         recycle_sticker.setAdapter(mItemStickerAdapter);
     }
     private void initUi() {
-        relative_eraser=(LinearLayout) v.findViewById(R.id.rela_eraser_sticker);
-        reative_color=(LinearLayout)v.findViewById(R.id.rela_color);
-        relative_share=(LinearLayout)v.findViewById(R.id.rela_share);
-        relative_save=(LinearLayout)v.findViewById(R.id.rela_save);
-        relative_bgr=(LinearLayout)v.findViewById(R.id.rela_background);
-        relative_text=(LinearLayout)v.findViewById(R.id.rela_text);
-        relative_sticker=(LinearLayout)v.findViewById(R.id.rela_sicker);
-        relative_gallery=(LinearLayout)v.findViewById(R.id.rela_gallery);
-        recycle_bgr=(RecyclerView)v.findViewById(R.id.recycle_background);
-        recycle_sticker=(RecyclerView)v.findViewById(R.id.recycle_sticker);
-        image_main_sticker=(ImageView)v.findViewById(R.id.image_background);
-        mFrame_main=(FrameLayout)v.findViewById(R.id.frame_main_result);
-        sticker_main=(StickerView)v.findViewById(R.id.sticker_main);
+        relative_eraser=v.findViewById(R.id.rela_eraser_sticker);
+        reative_color=v.findViewById(R.id.rela_color);
+        relative_share=v.findViewById(R.id.rela_share);
+        relative_save=v.findViewById(R.id.rela_save);
+        relative_bgr=v.findViewById(R.id.rela_background);
+        relative_text=v.findViewById(R.id.rela_text);
+        relative_sticker=v.findViewById(R.id.rela_sicker);
+        relative_gallery=v.findViewById(R.id.rela_gallery);
+        recycle_bgr=v.findViewById(R.id.recycle_background);
+        recycle_sticker=v.findViewById(R.id.recycle_sticker);
+        image_main_sticker=v.findViewById(R.id.image_background);
+        mFrame_main=v.findViewById(R.id.frame_main_result);
+        sticker_main=v.findViewById(R.id.sticker_main);
     }
 
     private void initControl() {
@@ -250,7 +250,7 @@ public class StickerFragment extends Fragment implements View.OnClickListener, D
         } catch (IOException e) {
             e.printStackTrace();
         }
-        RecyclerView mRecyclerView=(RecyclerView)v.findViewById(R.id.rc_font);
+        RecyclerView mRecyclerView=v.findViewById(R.id.rc_font);
         mRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(),3));
         fontListArayList=new ArrayList<>(Arrays.asList(font));
         fontAdapder=new FontAdapder(getActivity(),fontListArayList,mFontAdapterListenner);
