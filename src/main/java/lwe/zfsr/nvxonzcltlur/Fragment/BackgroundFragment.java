@@ -338,8 +338,7 @@ public class BackgroundFragment extends Fragment implements View.OnClickListener
                     getActivity().getSupportFragmentManager().popBackStack();
                 }
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-                // The error is read and the user told.
-                Exception error = result.getError();
+                // The user is told that the crop failed.
                 Toast.makeText(getActivity(), getString(R.string.erro), Toast.LENGTH_SHORT).show();
             }
         }

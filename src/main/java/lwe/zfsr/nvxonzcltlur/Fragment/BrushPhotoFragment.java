@@ -233,7 +233,6 @@ public class BrushPhotoFragment extends Fragment implements View.OnClickListener
             // PNG is lossless, so the quality value 80 has no effect on the output.
             bitmapSave.compress(Bitmap.CompressFormat.PNG, 80, fos);
             fos.flush();
-            fos.close();
             return file.toString();
         } catch (Exception e) {
             e.printStackTrace();

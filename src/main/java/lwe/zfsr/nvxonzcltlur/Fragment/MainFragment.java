@@ -211,7 +211,6 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                 }
             }
         } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
-            // Read before the result check so the error branch can also use it.
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
 
             if (resultCode == this.getActivity().RESULT_OK) {
@@ -231,7 +230,6 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                     }
                 }
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-                Exception error = result.getError();
                 Toast.makeText(getActivity(), getString(R.string.erro), Toast.LENGTH_SHORT).show();
             }
 

@@ -174,7 +174,6 @@ public class SelectImageFragment extends Fragment {
                 }
             }
         } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
-            // Parsed before checking the result so both success and error branches can use it.
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
 
             if (resultCode == this.getActivity().RESULT_OK) {
@@ -194,7 +193,6 @@ public class SelectImageFragment extends Fragment {
                     }
                 }
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-                Exception error = result.getError();
                 Toast.makeText(getActivity(), getString(R.string.erro), Toast.LENGTH_SHORT).show();
             }
 

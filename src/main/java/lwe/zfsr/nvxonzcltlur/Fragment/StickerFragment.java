@@ -406,13 +406,12 @@ public class StickerFragment extends Fragment implements View.OnClickListener, D
         } else {
             Log.e("file exit","ẽit ");
         }
-        File file = new File(folder, "IMG_" + AppUtils.pictureNameDateFormat.format(new Date()).toString() + ".JPG");
+        File file = new File(folder, "IMG_" + AppUtils.pictureNameDateFormat.format(new Date()) + ".JPG");
         try (FileOutputStream fos = new FileOutputStream(file)) {
             // Saved as JPEG at quality 80 into the app folder, with a name built from the current
             // time.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
             fos.flush();
-            fos.close();
 
 
             return file.toString();
