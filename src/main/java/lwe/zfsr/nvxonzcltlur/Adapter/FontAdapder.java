@@ -48,7 +48,7 @@ public class FontAdapder extends RecyclerView.Adapter<FontAdapder.FontViewHolder
         if(fontname.equals(fontItem)){
             fontViewHolder.frameLayout.setBackgroundColor(context.getResources().getColor(R.color.pink2));
         }else {
-            fontViewHolder.frameLayout.setBackgroundColor(Color.parseColor("#ffffff"));
+            fontViewHolder.frameLayout.setBackgroundColor(Color.WHITE);
         }
         // A Typeface is loaded from assets on every bind; a name with no matching asset under
         // "Font/" makes this call fail.

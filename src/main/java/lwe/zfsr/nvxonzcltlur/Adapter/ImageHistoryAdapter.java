@@ -61,7 +61,7 @@ public class ImageHistoryAdapter extends RecyclerView.Adapter<ImageHistoryAdapte
         String name = imageList.get(i);
         // Images are loaded as FOLDER_APP + name + ".JPG", so names must be stored without the
         // extension.
-        Glide.with(context).load(AppUtils.FOLDER_APP + imageList.get(i) + ".JPG").placeholder(R.mipmap.ic_launcher).into(myViewHolder.img);
+        Glide.with(context).load(AppUtils.FOLDER_APP + imageList.get(i) + AppUtils.JPG).placeholder(R.mipmap.ic_launcher).into(myViewHolder.img);
         myViewHolder.title.setText(name);
         // Reset to white first because recycled holders may still carry the pink selection color.
         myViewHolder.container.setBackgroundColor(context.getResources().getColor(R.color.colorWhite));

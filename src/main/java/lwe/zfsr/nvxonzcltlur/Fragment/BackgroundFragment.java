@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import lwe.zfsr.nvxonzcltlur.Adapter.ItemAdapter;
+import lwe.zfsr.nvxonzcltlur.AppUtils;
 import lwe.zfsr.nvxonzcltlur.CustomView.TextViewDax;
 import lwe.zfsr.nvxonzcltlur.R;
 
@@ -191,16 +192,16 @@ public class BackgroundFragment extends Fragment implements View.OnClickListener
         text_time.setText(getString(R.string.time) + "(" + arrList_time.size() + ")");
         text_vh.setText(getString(R.string.vh) + "(" + arrList_vh.size() + ")");
 
-        adapter_cs = new ItemAdapter(getActivity(), R.layout.item_background_small, arrList_cs, mOnItemBackGroundLcikListener, true, "file:///android_asset/BGR/CS/", false);
-        adapter_do = new ItemAdapter(getActivity(), R.layout.item_background_small, arrList_do, mOnItemBackGroundLcikListener, true, "file:///android_asset/BGR/DO/", false);
-        adapter_fr = new ItemAdapter(getActivity(), R.layout.item_background_small, arrList_fr, mOnItemBackGroundLcikListener, true, "file:///android_asset/BGR/FR/", false);
-        adapter_fun = new ItemAdapter(getActivity(), R.layout.item_background_small, arrList_fun, mOnItemBackGroundLcikListener, true, "file:///android_asset/BGR/FUN/", false);
-        adapter_gd = new ItemAdapter(getActivity(), R.layout.item_background_small, arrList_gd, mOnItemBackGroundLcikListener, true, "file:///android_asset/BGR/GD/", false);
-        adapter_love = new ItemAdapter(getActivity(), R.layout.item_background_small, arrList_love, mOnItemBackGroundLcikListener, true, "file:///android_asset/BGR/LOVE/", false);
-        adapter_mn = new ItemAdapter(getActivity(), R.layout.item_background_small, arrList_mn, mOnItemBackGroundLcikListener, true, "file:///android_asset/BGR/MN/", false);
-        adapter_sn = new ItemAdapter(getActivity(), R.layout.item_background_small, arrList_sn, mOnItemBackGroundLcikListener, true, "file:///android_asset/BGR/SN/", false);
-        adapter_time = new ItemAdapter(getActivity(), R.layout.item_background_small, arrList_time, mOnItemBackGroundLcikListener, true, "file:///android_asset/BGR/TIME/", false);
-        adapter_vh = new ItemAdapter(getActivity(), R.layout.item_background_small, arrList_vh, mOnItemBackGroundLcikListener, true, "file:///android_asset/BGR/VH/", false);
+        adapter_cs = new ItemAdapter(getActivity(), R.layout.item_background_small, arrList_cs, mOnItemBackGroundLcikListener, true, AppUtils.assetPathCS, false);
+        adapter_do = new ItemAdapter(getActivity(), R.layout.item_background_small, arrList_do, mOnItemBackGroundLcikListener, true, AppUtils.assetPathDO, false);
+        adapter_fr = new ItemAdapter(getActivity(), R.layout.item_background_small, arrList_fr, mOnItemBackGroundLcikListener, true, AppUtils.assetPathFR, false);
+        adapter_fun = new ItemAdapter(getActivity(), R.layout.item_background_small, arrList_fun, mOnItemBackGroundLcikListener, true, AppUtils.assetPathFUN, false);
+        adapter_gd = new ItemAdapter(getActivity(), R.layout.item_background_small, arrList_gd, mOnItemBackGroundLcikListener, true, AppUtils.assetPathGD, false);
+        adapter_love = new ItemAdapter(getActivity(), R.layout.item_background_small, arrList_love, mOnItemBackGroundLcikListener, true, AppUtils.assetPathLOVE, false);
+        adapter_mn = new ItemAdapter(getActivity(), R.layout.item_background_small, arrList_mn, mOnItemBackGroundLcikListener, true, AppUtils.assetPathMN, false);
+        adapter_sn = new ItemAdapter(getActivity(), R.layout.item_background_small, arrList_sn, mOnItemBackGroundLcikListener, true, AppUtils.assetPathSN, false);
+        adapter_time = new ItemAdapter(getActivity(), R.layout.item_background_small, arrList_time, mOnItemBackGroundLcikListener, true, AppUtils.assetPathTIME, false);
+        adapter_vh = new ItemAdapter(getActivity(), R.layout.item_background_small, arrList_vh, mOnItemBackGroundLcikListener, true, AppUtils.assetPathVH, false);
 
         // Sets the layout managers before the adapters are attached. This call also flips the
         // flag, so the next toggle switches to the grid.
@@ -311,8 +312,8 @@ public class BackgroundFragment extends Fragment implements View.OnClickListener
     }
 
     /**
-     * Two steps arrive here. Code 1 is the gallery pick, and 203 is the result code the cropper
-     * library uses when it is started with this fragment.
+     * Two steps arrive here. Code 1 is the gallery pick, and CROP_IMAGE_ACTIVITY_REQUEST_CODE is the
+     * request code the cropper library uses when it is started with this fragment.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -326,7 +327,7 @@ public class BackgroundFragment extends Fragment implements View.OnClickListener
                 Toast.makeText(getActivity(), getString(R.string.dontChosse), Toast.LENGTH_SHORT).show();
 
             }
-        } else if (requestCode == 203) {
+        } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == getActivity().RESULT_OK) {
                 Uri resultUri = result.getUri();

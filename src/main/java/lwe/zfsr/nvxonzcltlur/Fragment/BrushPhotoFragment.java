@@ -227,7 +227,7 @@ public class BrushPhotoFragment extends Fragment implements View.OnClickListener
         } else {
             Log.e("file exit", "ẽit ");
         }
-        File file = new File(mFolder, "IMG_" + AppUtils.pictureNameDateFormat.format(new Date()) + ".PNG");
+        File file = new File(mFolder, AppUtils.IMG + AppUtils.pictureNameDateFormat.format(new Date()) + AppUtils.PNG);
         try (FileOutputStream fos = new FileOutputStream(file)) {
 
             // PNG is lossless, so the quality value 80 has no effect on the output.

@@ -122,7 +122,7 @@ public class HistoryImageFragment extends Fragment implements ImageHistoryAdapte
                 checkList(position);
             }
         } else {
-            String imagename = AppUtils.FOLDER_APP + filenames.get(position) + ".JPG";
+            String imagename = AppUtils.FOLDER_APP + filenames.get(position) + AppUtils.JPG;
             File fileImage = new File(imagename);
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -156,7 +156,7 @@ public class HistoryImageFragment extends Fragment implements ImageHistoryAdapte
 
     private void checkList(int position) {
         if (fileToDelete.size() != 0) {
-            File file = new File(AppUtils.FOLDER_APP + filenames.get(position) + ".JPG");
+            File file = new File(AppUtils.FOLDER_APP + filenames.get(position) + AppUtils.JPG);
             // Adds up the byte size of the selected files; File.length returns 0 for a file that
             // does not exist.
             listFIleSize += file.length();
@@ -239,7 +239,7 @@ public class HistoryImageFragment extends Fragment implements ImageHistoryAdapte
             // Deleting is best effort, because the result of delete is not checked. The list is
             // then read again from disk and selection mode ends.
             for (int i = 0; i <= fileToDelete.size() - 1; i++) {
-                String path = AppUtils.FOLDER_APP + fileToDelete.get(i) + ".JPG";
+                String path = AppUtils.FOLDER_APP + fileToDelete.get(i) + AppUtils.JPG;
                 File file = new File(path);
                 file.delete();
             }
@@ -257,7 +257,7 @@ public class HistoryImageFragment extends Fragment implements ImageHistoryAdapte
         ArrayList<Uri> arrUri = new ArrayList<>();
         if (fileToDelete.size() != 0) {
             for (int i = 0; i <= fileToDelete.size() - 1; i++) {
-                String path = AppUtils.FOLDER_APP + fileToDelete.get(i) + ".JPG";
+                String path = AppUtils.FOLDER_APP + fileToDelete.get(i) + AppUtils.JPG;
                 File file = new File(path);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     // The provider authority is fixed here, while onClick builds it from the

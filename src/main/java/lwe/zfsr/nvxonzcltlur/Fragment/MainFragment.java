@@ -76,7 +76,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
             } else {
                 Log.e("folder exit", "folder exit");
             }
-            file = new File(folderApp, "IMG_" + AppUtils.pictureNameDateFormat.format(new Date()) + ".JPG");
+            file = new File(folderApp, AppUtils.IMG + AppUtils.pictureNameDateFormat.format(new Date()) + AppUtils.JPG);
             Intent capturePhotoIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 capturePhotoIntent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getActivity(), "lwe.zfsr.nvxonzcltlur.provider", file));

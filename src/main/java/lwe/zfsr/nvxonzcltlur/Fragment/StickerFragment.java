@@ -144,7 +144,7 @@ public class StickerFragment extends Fragment implements View.OnClickListener, D
         mListSticker=new ArrayList<>(Arrays.asList(sticker));
         // Sticker names are plain asset file names; the prefix turns them into loadable asset
         // URIs.
-        mItemStickerAdapter=new ItemAdapter(getActivity(),R.layout.item_background_small,mListSticker,mOnItemStickerLcikListener,false,"file:///android_asset/STICKER/",true);
+        mItemStickerAdapter=new ItemAdapter(getActivity(),R.layout.item_background_small,mListSticker,mOnItemStickerLcikListener,false,AppUtils.assetPathSTICKER,true);
         recycle_sticker.setAdapter(mItemStickerAdapter);
     }
     private void initUi() {
@@ -406,7 +406,7 @@ public class StickerFragment extends Fragment implements View.OnClickListener, D
         } else {
             Log.e("file exit","ẽit ");
         }
-        File file = new File(folder, "IMG_" + AppUtils.pictureNameDateFormat.format(new Date()) + ".JPG");
+        File file = new File(folder, AppUtils.IMG + AppUtils.pictureNameDateFormat.format(new Date()) + AppUtils.JPG);
         try (FileOutputStream fos = new FileOutputStream(file)) {
             // Saved as JPEG at quality 80 into the app folder, with a name built from the current
             // time.
