@@ -23,25 +23,25 @@ import lwe.zfsr.nvxonzcltlur.R;
 public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ViewHolder> {
     private Context mContext;
     private int mLayout;
-    private ArrayList<String> listIem;
-    private OnItemLcikListener mOnItemLcikListener;
+    private ArrayList<String> listItem;
+    private OnItemClickListener mOnItemClickListener;
     /**
      * Selected position; 0 means the first item starts highlighted.
      */
     private int id;
     private String assetpath;
     private boolean isBackground;
-    private boolean isShowBorDer;
+    private boolean isShowBorder;
 
-    public ItemAdapter(Context context, int Layout, ArrayList<String> Item, OnItemLcikListener listener, boolean isBackgroundCLick,String assetPath, boolean showBorDer) {
+    public ItemAdapter(Context context, int Layout, ArrayList<String> Item, OnItemClickListener listener, boolean isBackgroundClick,String assetPath, boolean showBorder) {
         this.mContext = context;
         this.mLayout = Layout;
-        this.listIem = Item;
-        this.mOnItemLcikListener = listener;
+        this.listItem = Item;
+        this.mOnItemClickListener = listener;
         id = 0;
-        this.isBackground = isBackgroundCLick;
+        this.isBackground = isBackgroundClick;
         this.assetpath = assetPath;
-        this.isShowBorDer = showBorDer;
+        this.isShowBorder = showBorder;
     }
 
     @NonNull
@@ -53,7 +53,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ViewHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
-        if(isShowBorDer){
+        if(isShowBorder){
             // Selection is kept by position, so it points to a different item if the list changes.
             if (id == i) {
                 viewHolder.mLayout.setBackgroundColor(Color.parseColor("#fc6d79"));
@@ -63,22 +63,22 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ViewHolder> {
         }
         if (isBackground) {
             // Glide loads assetpath + name, so assetpath must end with its own separator.
-            Glide.with(mContext).load(assetpath +listIem.get(i)).centerCrop().into(viewHolder.image_item);
+            Glide.with(mContext).load(assetpath +listItem.get(i)).centerCrop().into(viewHolder.image_item);
 
         } else {
             // Non-background items are downsampled to 80 by 100 pixels.
-            Glide.with(mContext).load(assetpath + listIem.get(i)).override(80, 100).into(viewHolder.image_item);
+            Glide.with(mContext).load(assetpath + listItem.get(i)).override(80, 100).into(viewHolder.image_item);
         }
     }
 
     @Override
     public int getItemCount() {
-        return listIem.size();
+        return listItem.size();
     }
 
-    public interface OnItemLcikListener {
-        void onSickerClick(String path);
-        void onBackgroundCLick(String path);
+    public interface OnItemClickListener {
+        void onStickerClick(String path);
+        void onBackgroundClick(String path);
     }
 
     /**
@@ -104,8 +104,8 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ViewHolder> {
                     id = getAdapterPosition();
                     // Both callbacks fire on every tap: the sticker one gets the bare name and the
                     // background one the full asset path.
-                    mOnItemLcikListener.onSickerClick(listIem.get(getAdapterPosition()));
-                    mOnItemLcikListener.onBackgroundCLick(assetpath + listIem.get(getAdapterPosition()));
+                    mOnItemClickListener.onStickerClick(listItem.get(getAdapterPosition()));
+                    mOnItemClickListener.onBackgroundClick(assetpath + listItem.get(getAdapterPosition()));
                     notifyDataSetChanged();
                 }
             });

@@ -192,16 +192,16 @@ public class BackgroundFragment extends Fragment implements View.OnClickListener
         text_time.setText(getString(R.string.time) + "(" + arrList_time.size() + ")");
         text_vh.setText(getString(R.string.vh) + "(" + arrList_vh.size() + ")");
 
-        adapter_cs = new ItemAdapter(getActivity(), R.layout.item_background_small, arrList_cs, mOnItemBackGroundLcikListener, true, AppUtils.assetPathCS, false);
-        adapter_do = new ItemAdapter(getActivity(), R.layout.item_background_small, arrList_do, mOnItemBackGroundLcikListener, true, AppUtils.assetPathDO, false);
-        adapter_fr = new ItemAdapter(getActivity(), R.layout.item_background_small, arrList_fr, mOnItemBackGroundLcikListener, true, AppUtils.assetPathFR, false);
-        adapter_fun = new ItemAdapter(getActivity(), R.layout.item_background_small, arrList_fun, mOnItemBackGroundLcikListener, true, AppUtils.assetPathFUN, false);
-        adapter_gd = new ItemAdapter(getActivity(), R.layout.item_background_small, arrList_gd, mOnItemBackGroundLcikListener, true, AppUtils.assetPathGD, false);
-        adapter_love = new ItemAdapter(getActivity(), R.layout.item_background_small, arrList_love, mOnItemBackGroundLcikListener, true, AppUtils.assetPathLOVE, false);
-        adapter_mn = new ItemAdapter(getActivity(), R.layout.item_background_small, arrList_mn, mOnItemBackGroundLcikListener, true, AppUtils.assetPathMN, false);
-        adapter_sn = new ItemAdapter(getActivity(), R.layout.item_background_small, arrList_sn, mOnItemBackGroundLcikListener, true, AppUtils.assetPathSN, false);
-        adapter_time = new ItemAdapter(getActivity(), R.layout.item_background_small, arrList_time, mOnItemBackGroundLcikListener, true, AppUtils.assetPathTIME, false);
-        adapter_vh = new ItemAdapter(getActivity(), R.layout.item_background_small, arrList_vh, mOnItemBackGroundLcikListener, true, AppUtils.assetPathVH, false);
+        adapter_cs = new ItemAdapter(getActivity(), R.layout.item_background_small, arrList_cs, mOnItemBackgroundClickListener, true, AppUtils.assetPathCS, false);
+        adapter_do = new ItemAdapter(getActivity(), R.layout.item_background_small, arrList_do, mOnItemBackgroundClickListener, true, AppUtils.assetPathDO, false);
+        adapter_fr = new ItemAdapter(getActivity(), R.layout.item_background_small, arrList_fr, mOnItemBackgroundClickListener, true, AppUtils.assetPathFR, false);
+        adapter_fun = new ItemAdapter(getActivity(), R.layout.item_background_small, arrList_fun, mOnItemBackgroundClickListener, true, AppUtils.assetPathFUN, false);
+        adapter_gd = new ItemAdapter(getActivity(), R.layout.item_background_small, arrList_gd, mOnItemBackgroundClickListener, true, AppUtils.assetPathGD, false);
+        adapter_love = new ItemAdapter(getActivity(), R.layout.item_background_small, arrList_love, mOnItemBackgroundClickListener, true, AppUtils.assetPathLOVE, false);
+        adapter_mn = new ItemAdapter(getActivity(), R.layout.item_background_small, arrList_mn, mOnItemBackgroundClickListener, true, AppUtils.assetPathMN, false);
+        adapter_sn = new ItemAdapter(getActivity(), R.layout.item_background_small, arrList_sn, mOnItemBackgroundClickListener, true, AppUtils.assetPathSN, false);
+        adapter_time = new ItemAdapter(getActivity(), R.layout.item_background_small, arrList_time, mOnItemBackgroundClickListener, true, AppUtils.assetPathTIME, false);
+        adapter_vh = new ItemAdapter(getActivity(), R.layout.item_background_small, arrList_vh, mOnItemBackgroundClickListener, true, AppUtils.assetPathVH, false);
 
         // Sets the layout managers before the adapters are attached. This call also flips the
         // flag, so the next toggle switches to the grid.
@@ -225,10 +225,10 @@ public class BackgroundFragment extends Fragment implements View.OnClickListener
      * pops this fragment off the back stack. That fragment must be in the manager under that tag,
      * or the cast result is null.
      */
-    ItemAdapter.OnItemLcikListener mOnItemBackGroundLcikListener = new ItemAdapter.OnItemLcikListener() {
+    ItemAdapter.OnItemClickListener mOnItemBackgroundClickListener = new ItemAdapter.OnItemClickListener() {
 
         @Override
-        public void onBackgroundCLick(String path) {
+        public void onBackgroundClick(String path) {
             Log.e("path", path);
             StickerFragment fag = (StickerFragment) getActivity().getSupportFragmentManager().findFragmentByTag(StickerFragment.class.getName());
             fag.setBackGroundFromBackgroundFragment(path);
@@ -237,7 +237,7 @@ public class BackgroundFragment extends Fragment implements View.OnClickListener
 
         // Sticker taps are ignored on this screen.
         @Override
-        public void onSickerClick(String path) {
+        public void onStickerClick(String path) {
 
         }
 

@@ -144,7 +144,7 @@ public class StickerFragment extends Fragment implements View.OnClickListener, D
         mListSticker=new ArrayList<>(Arrays.asList(sticker));
         // Sticker names are plain asset file names; the prefix turns them into loadable asset
         // URIs.
-        mItemStickerAdapter=new ItemAdapter(getActivity(),R.layout.item_background_small,mListSticker,mOnItemStickerLcikListener,false,AppUtils.assetPathSTICKER,true);
+        mItemStickerAdapter=new ItemAdapter(getActivity(),R.layout.item_background_small,mListSticker,mOnItemStickerClickListener,false,AppUtils.assetPathSTICKER,true);
         recycle_sticker.setAdapter(mItemStickerAdapter);
     }
     private void initUi() {
@@ -579,9 +579,9 @@ public class StickerFragment extends Fragment implements View.OnClickListener, D
 
         }
     };
-    ItemAdapter.OnItemLcikListener mOnItemStickerLcikListener=new ItemAdapter.OnItemLcikListener() {
+    ItemAdapter.OnItemClickListener mOnItemStickerClickListener=new ItemAdapter.OnItemClickListener() {
         @Override
-        public void onSickerClick(String stickerName) {
+        public void onStickerClick(String stickerName) {
             try {
                 // The same asset names are opened here relative to the STICKER folder. A failure
                 // is swallowed and no sticker is added.
@@ -596,7 +596,7 @@ public class StickerFragment extends Fragment implements View.OnClickListener, D
         }
 
         @Override
-        public void onBackgroundCLick(String backgroundName) {
+        public void onBackgroundClick(String backgroundName) {
 
         }
     };
