@@ -67,7 +67,7 @@ import me.shaohui.bottomdialog.BottomDialog;
 
 public class StickerFragment extends Fragment implements View.OnClickListener, DialogListen {
     View v;
-    LinearLayout relative_eraser,reative_color,relative_share,relative_save,relative_bgr,relative_text,relative_sticker,relative_gallery;
+    LinearLayout relative_eraser,relative_color,relative_share,relative_save,relative_bgr,relative_text,relative_sticker,relative_gallery;
     RecyclerView recycle_bgr,recycle_sticker;
     FrameLayout mFrame_main;
     BaseBottomDialog diaLogWriteText;
@@ -149,7 +149,7 @@ public class StickerFragment extends Fragment implements View.OnClickListener, D
     }
     private void initUi() {
         relative_eraser=v.findViewById(R.id.rela_eraser_sticker);
-        reative_color=v.findViewById(R.id.rela_color);
+        relative_color=v.findViewById(R.id.rela_color);
         relative_share=v.findViewById(R.id.rela_share);
         relative_save=v.findViewById(R.id.rela_save);
         relative_bgr=v.findViewById(R.id.rela_background);
@@ -165,7 +165,7 @@ public class StickerFragment extends Fragment implements View.OnClickListener, D
 
     private void initControl() {
         relative_eraser.setOnClickListener(this);
-        reative_color.setOnClickListener(this);
+        relative_color.setOnClickListener(this);
         relative_share.setOnClickListener(this);
         relative_save.setOnClickListener(this);
         relative_bgr.setOnClickListener(this);
@@ -262,19 +262,19 @@ public class StickerFragment extends Fragment implements View.OnClickListener, D
             // fontName comes from the Font asset folder, so the path rebuilds the asset location.
             Typeface typeFace=Typeface.createFromAsset(getActivity().getAssets(),
                     "Font/" + fontName);
-            TextSticker mtesSticker=new TextSticker(getActivity());
-            mtesSticker.setText(getString(R.string.edit));
-            mtesSticker.setTextColor(Color.BLACK);
-            mtesSticker.setTypeface(typeFace);
-            mtesSticker.setTextAlign(Layout.Alignment.ALIGN_CENTER);
-            mtesSticker.setTextColor(colorWriteTextDefault);
+            TextSticker textSticker=new TextSticker(getActivity());
+            textSticker.setText(getString(R.string.edit));
+            textSticker.setTextColor(Color.BLACK);
+            textSticker.setTypeface(typeFace);
+            textSticker.setTextAlign(Layout.Alignment.ALIGN_CENTER);
+            textSticker.setTextColor(colorWriteTextDefault);
             // Text is auto-sized between 8 and 18, and resizeText applies those bounds before the
             // sticker is added.
-            mtesSticker.setMaxTextSize(18f);
-            mtesSticker.setMinTextSize(8f);
-            mtesSticker.resizeText();
-            sticker_main.addSticker(mtesSticker);
-            mTextStickerModels.add(new TextStickerModel(mtesSticker.getText(),fontName,colorWriteTextDefault));
+            textSticker.setMaxTextSize(18f);
+            textSticker.setMinTextSize(8f);
+            textSticker.resizeText();
+            sticker_main.addSticker(textSticker);
+            mTextStickerModels.add(new TextStickerModel(textSticker.getText(),fontName,colorWriteTextDefault));
             diaLogWriteText.dismiss();
         }
     };
@@ -341,10 +341,10 @@ public class StickerFragment extends Fragment implements View.OnClickListener, D
     }
     public class SaveThread extends AsyncTask<Void,Void,Void>{
         Bitmap bitmap;
-        Boolean sharee;
-        public SaveThread(Bitmap bitmap,boolean sharee){
+        Boolean share;
+        public SaveThread(Bitmap bitmap,boolean share){
             this.bitmap=bitmap;
-            this.sharee=sharee;
+            this.share=share;
             // The dialog is created and shown in the constructor, so it is already up before
             // execute() is called. It is not cancelable, so the user cannot interact while the
             // file is written.
@@ -382,7 +382,7 @@ public class StickerFragment extends Fragment implements View.OnClickListener, D
                 }
                 // The result screen is pushed first, then the share chooser opens over it with the
                 // same saved path.
-                if(sharee){
+                if(share){
                     Intent mIntent = new Intent(Intent.ACTION_SEND);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         mIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getActivity(), "lwe.zfsr.nvxonzcltlur.provider", new File(linkSave)));
@@ -482,20 +482,20 @@ public class StickerFragment extends Fragment implements View.OnClickListener, D
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
-    private void addIcon(Bitmap a) {
+    private void addIcon(Bitmap image) {
 
         // Every gallery sticker is scaled to a fixed width of 480 px.
         int w = 480;
         // keep the aspect ratio at a fixed width
-        int h = Math.round(w / ((float) a.getWidth() / a.getHeight()));
+        int h = Math.round(w / ((float) image.getWidth() / image.getHeight()));
 
         // For example, a 960x640 image has ratio 1.5, so h = round(480 / 1.5) = 320 and the
         // sticker is 480x320.
-        Bitmap b = Bitmap.createScaledBitmap(a, w, h, false);
+        Bitmap scaled = Bitmap.createScaledBitmap(image, w, h, false);
 
-        BitmapDrawable draw5 = new BitmapDrawable(b);
+        BitmapDrawable drawable = new BitmapDrawable(scaled);
 
-        DrawableSticker iconSticker = new DrawableSticker(draw5);
+        DrawableSticker iconSticker = new DrawableSticker(drawable);
 
         sticker_main.addSticker(iconSticker);
 
@@ -509,8 +509,8 @@ public class StickerFragment extends Fragment implements View.OnClickListener, D
         String strtBrush=getArguments().getString(URI);
         ImageBrush=new File(strtBrush);
         try {
-            Drawable draw5=Drawable.createFromPath(strtBrush);
-            BitmapStickerIcon iconSticker = new BitmapStickerIcon(draw5,0);
+            Drawable drawable=Drawable.createFromPath(strtBrush);
+            BitmapStickerIcon iconSticker = new BitmapStickerIcon(drawable,0);
             sticker_main.addSticker(iconSticker);
             if(ImageBrush.canWrite()) {
                 ImageBrush.delete();
@@ -542,9 +542,9 @@ public class StickerFragment extends Fragment implements View.OnClickListener, D
                 }
                 mBundle.putParcelable("model", mTextStickerModels.get(position));
                 mBundle.putSerializable("font", fontListArayList);
-                DiaLogEditText aboutDialogFragment = new DiaLogEditText();
-                aboutDialogFragment.setArguments(mBundle);
-                aboutDialogFragment.show(getActivity().getSupportFragmentManager());
+                DiaLogEditText editTextDialog = new DiaLogEditText();
+                editTextDialog.setArguments(mBundle);
+                editTextDialog.show(getActivity().getSupportFragmentManager());
             }
             }
         }
@@ -586,9 +586,9 @@ public class StickerFragment extends Fragment implements View.OnClickListener, D
                 // The same asset names are opened here relative to the STICKER folder. A failure
                 // is swallowed and no sticker is added.
                 InputStream stream=getActivity().getAssets().open("STICKER/"+stickerName);
-                Drawable draw5=Drawable.createFromStream(stream, null);
+                Drawable drawable=Drawable.createFromStream(stream, null);
                 stream.close();
-                BitmapStickerIcon sticker= new BitmapStickerIcon(draw5,0);
+                BitmapStickerIcon sticker= new BitmapStickerIcon(drawable,0);
                 sticker_main.addSticker(sticker);
             } catch (Exception e) {
                 e.getMessage();
