@@ -30,7 +30,7 @@ public class MyDrawView extends View implements View.OnTouchListener {
     Bitmap bitmap;
     private int bitmapIndex = 0;
     private int offsetSize;
-    private int easerSize;
+    private int eraserSize;
 
 
     // drawing and canvas paint
@@ -47,14 +47,14 @@ public class MyDrawView extends View implements View.OnTouchListener {
     private int x = ScreenSize.getScreenWidth() * 5 / 6;
     private int y = ScreenSize.getScreenWidth() * 5 / 6;
 
-    public MyDrawView(Context context, int offsetSize, int easeSize) {
+    public MyDrawView(Context context, int offsetSize, int eraserSize) {
         super(context);
         setFocusable(true);
         setFocusableInTouchMode(true);
         this.setOnTouchListener(this);
         setBackgroundColor(Color.TRANSPARENT);
         this.offsetSize = offsetSize;
-        this.easerSize = easeSize;
+        this.eraserSize = eraserSize;
 
         // Screens up to 1080 pixels wide get a bitmap at 90% of the screen size; wider ones get
         // 50%, e.g. 1440x2560 becomes 720x1280.
@@ -111,12 +111,12 @@ public class MyDrawView extends View implements View.OnTouchListener {
 
     }
 
-    public void onOffset(int offsetSize, int easerSize) {
+    public void onOffset(int offsetSize, int eraserSize) {
 
         circlePath.reset();
         // The eraser circle sits offsetSize pixels above the finger so the touched area stays
         // visible.
-        circlePath.addCircle(x, y - offsetSize, easerSize, Path.Direction.CW);
+        circlePath.addCircle(x, y - offsetSize, eraserSize, Path.Direction.CW);
 
         fingerPath.reset();
         fingerPath.addCircle(x, y, 30, Path.Direction.CW);
@@ -124,7 +124,7 @@ public class MyDrawView extends View implements View.OnTouchListener {
         invalidate();
     }
 
-    public void dissnableOffset() {
+    public void disableOffset() {
         circlePath.reset();
         fingerPath.reset();
         invalidate();
@@ -136,9 +136,9 @@ public class MyDrawView extends View implements View.OnTouchListener {
         y = (int) event.getY();
 
         // Erasing happens on every touch event, including down and move, not only on release.
-        bitmapCanvas.drawCircle(x, y - offsetSize, easerSize, eraserPaint);
+        bitmapCanvas.drawCircle(x, y - offsetSize, eraserSize, eraserPaint);
         circlePath.reset();
-        circlePath.addCircle(x, y - offsetSize, easerSize, Path.Direction.CW);
+        circlePath.addCircle(x, y - offsetSize, eraserSize, Path.Direction.CW);
 
         fingerPath.reset();
         fingerPath.addCircle(x, y, 30, Path.Direction.CW);
@@ -150,7 +150,7 @@ public class MyDrawView extends View implements View.OnTouchListener {
             circlePath.reset();
             fingerPath.reset();
             bitmapArrayList.add(getBitmapFromView(this));
-            circlePath.addCircle(x, y - offsetSize, easerSize, Path.Direction.CW);
+            circlePath.addCircle(x, y - offsetSize, eraserSize, Path.Direction.CW);
 
             fingerPath.addCircle(x, y, 30, Path.Direction.CW);
             // The index always points to the newest snapshot after a stroke.
@@ -231,12 +231,12 @@ public class MyDrawView extends View implements View.OnTouchListener {
         this.offsetSize = offsetSize;
     }
 
-    public int getEaserSize() {
-        return easerSize;
+    public int getEraserSize() {
+        return eraserSize;
     }
 
-    public void setEaserSize(int easerSize) {
-        this.easerSize = easerSize;
+    public void setEraserSize(int eraserSize) {
+        this.eraserSize = eraserSize;
     }
 
 }

@@ -57,7 +57,7 @@ public class BrushPhotoFragment extends Fragment implements View.OnClickListener
     private static final String PUT_URI = "uri";
     View v;
     LinearLayout rela_eraser, rela_undo, rela_redo;
-    IndicatorSeekBar sekkbar_offset, seekbar_harness, seekbar_brush;
+    IndicatorSeekBar seekbar_offset, seekbar_harness, seekbar_brush;
 
     TextView text_brush, text_harness, text_offset;
     LinearLayout rela_done;
@@ -65,13 +65,13 @@ public class BrushPhotoFragment extends Fragment implements View.OnClickListener
     boolean isShowLayoutSeekBar;
     FrameLayout frame_main;
     MyDrawView mMyDrawView;
-    private int easerSize = 40;
+    private int eraserSize = 40;
     private int offsetSize = 250;
     FrameLayout.LayoutParams mLayoutParams;
     Bitmap bitMapCrop;
     String linkSave;
     ProgressDialog mProgressDialog;
-    int with;
+    int width;
     int height;
     @Nullable
     @Override
@@ -82,7 +82,7 @@ public class BrushPhotoFragment extends Fragment implements View.OnClickListener
         initUI();
         getBitMapCropImage();
         initMyView();
-        initCOntrol();
+        initControl();
         seekbarListenner();
         return v;
     }
@@ -96,7 +96,7 @@ public class BrushPhotoFragment extends Fragment implements View.OnClickListener
 
         seekbar_harness = v.findViewById(R.id.seekbar_harness);
         seekbar_brush = v.findViewById(R.id.seekbar_brushSize);
-        sekkbar_offset = v.findViewById(R.id.seekbar_offset);
+        seekbar_offset = v.findViewById(R.id.seekbar_offset);
 
         rela_eraser = v.findViewById(R.id.rela_eraser);
         rela_undo = v.findViewById(R.id.rela_undo);
@@ -108,12 +108,12 @@ public class BrushPhotoFragment extends Fragment implements View.OnClickListener
 
     private void initMyView() {
         // The brush seek bar value is multiplied by 10 here, while the brush listener passes the
-        // raw progress to setEaserSize.
-        mMyDrawView = new MyDrawView(getActivity(), seekbar_brush.getProgress() * 10,sekkbar_offset.getProgress());
+        // raw progress to setEraserSize.
+        mMyDrawView = new MyDrawView(getActivity(), seekbar_brush.getProgress() * 10,seekbar_offset.getProgress());
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.CENTER;
         mMyDrawView.setLayoutParams(params);
-        mMyDrawView.onOffset(sekkbar_offset.getProgress()*10, easerSize);
+        mMyDrawView.onOffset(seekbar_offset.getProgress()*10, eraserSize);
         frame_main.addView(mMyDrawView);
         // The canvas is cleared to transparent before the scaled image is drawn, so no earlier
         // pixels show through.
@@ -134,12 +134,12 @@ public class BrushPhotoFragment extends Fragment implements View.OnClickListener
                 mMyDrawView.getBitmapArrayList().add(AppUtils.getBitmapFromView(mMyDrawView));
                 // Applied again after the snapshot so the offset and eraser size stay in effect
                 // for the next touches.
-                mMyDrawView.onOffset(sekkbar_offset.getProgress()*10, easerSize);
+                mMyDrawView.onOffset(seekbar_offset.getProgress()*10, eraserSize);
             }
         });
     }
 
-    private void initCOntrol() {
+    private void initControl() {
         rela_eraser.setOnClickListener(this);
         rela_undo.setOnClickListener(this);
         rela_redo.setOnClickListener(this);
@@ -333,11 +333,11 @@ public class BrushPhotoFragment extends Fragment implements View.OnClickListener
             @Override
             public void onProgressChanged(IndicatorSeekBar seekBar, int progress, float progressFloat, boolean fromUserTouch) {
                 text_brush.setText(getString(R.string.brushsize2) + " " + progress);
-                mMyDrawView.setEaserSize(progress);
-                mMyDrawView.onOffset(mMyDrawView.getOffsetSize(), mMyDrawView.getEaserSize());
+                mMyDrawView.setEraserSize(progress);
+                mMyDrawView.onOffset(mMyDrawView.getOffsetSize(), mMyDrawView.getEraserSize());
             }
         });
-        sekkbar_offset.setOnSeekChangeListener(new IndicatorSeekBar.OnSeekBarChangeListener() {
+        seekbar_offset.setOnSeekChangeListener(new IndicatorSeekBar.OnSeekBarChangeListener() {
             @Override
             public void onSectionChanged(IndicatorSeekBar seekBar, int thumbPosOnTick, String textBelowTick, boolean fromUserTouch) {
             }
@@ -358,7 +358,7 @@ public class BrushPhotoFragment extends Fragment implements View.OnClickListener
                 // Offset progress is stored multiplied by 10, so a progress of 25 becomes an
                 // offset of 250.
                 mMyDrawView.setOffsetSize(progress * 10);
-                mMyDrawView.onOffset(mMyDrawView.getOffsetSize(), mMyDrawView.getEaserSize());
+                mMyDrawView.onOffset(mMyDrawView.getOffsetSize(), mMyDrawView.getEraserSize());
             }
         });
     }
@@ -368,11 +368,11 @@ public class BrushPhotoFragment extends Fragment implements View.OnClickListener
         try {
             // Width is 90% of the screen, and height keeps the image aspect ratio. For example, a
             // screen 1080 wide gives a width of 972, and a 2000x1000 image becomes 972x486.
-            with = ScreenSize.getScreenWidth() * 9 / 10;
+            width = ScreenSize.getScreenWidth() * 9 / 10;
             bitMapCrop = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), Uri.parse(strUri));
-            double sizecaoRong = (double) bitMapCrop.getWidth() / bitMapCrop.getHeight();
-            int height = (int) (with / sizecaoRong);
-            bitMapCrop = Bitmap.createScaledBitmap(bitMapCrop, with, height, false);
+            double aspectRatio = (double) bitMapCrop.getWidth() / bitMapCrop.getHeight();
+            int height = (int) (width / aspectRatio);
+            bitMapCrop = Bitmap.createScaledBitmap(bitMapCrop, width, height, false);
         } catch (Exception e) {
             e.getMessage();
             Toast.makeText(getActivity(), getString(R.string.erro), Toast.LENGTH_SHORT).show();
