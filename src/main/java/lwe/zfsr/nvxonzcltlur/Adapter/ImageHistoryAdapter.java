@@ -104,7 +104,7 @@ public class ImageHistoryAdapter extends RecyclerView.Adapter<ImageHistoryAdapte
          * Per-holder flag; it is recomputed on each tap by the loop below, and stays false when
          * listLongClick is empty.
          */
-        boolean nameExit = false;
+        boolean nameExists = false;
         public myViewHolder(@NonNull View itemView) {
             super(itemView);
             container = itemView.findViewById(R.id.ln_container);
@@ -119,13 +119,13 @@ public class ImageHistoryAdapter extends RecyclerView.Adapter<ImageHistoryAdapte
                 if(onLongClicktoDelete){
                         for(String s : listLongClick){
                             if(s.equals(imageList.get(getAdapterPosition()))){
-                                nameExit = true;
+                                nameExists = true;
                                 break;
                             }else{
-                                nameExit = false;
+                                nameExists = false;
                             }
                         }
-                        if(!nameExit){
+                        if(!nameExists){
                             listLongClick.add(imageList.get(getAdapterPosition()));
                             onClickImageView.onClick(getAdapterPosition());
                             notifyDataSetChanged();

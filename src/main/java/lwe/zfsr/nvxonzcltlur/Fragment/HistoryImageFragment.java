@@ -38,10 +38,10 @@ public class HistoryImageFragment extends Fragment implements ImageHistoryAdapte
     ImageHistoryAdapter imageHistoryAdapter;
     ArrayList<String> filenames;
     ArrayList<String> fileToDelete;
-    ImageView img_back, img_share, img_delate, img_cancel;
+    ImageView img_back, img_share, img_delete, img_cancel;
     boolean longclick;
     long listFIleSize;
-    RequestPermisstion path;
+    RequestPermisstion mRequestPermisstion;
 
     @Nullable
     @Override
@@ -50,13 +50,13 @@ public class HistoryImageFragment extends Fragment implements ImageHistoryAdapte
         filenames = new ArrayList<>();
         fileToDelete = new ArrayList<>();
         listFIleSize = 0;
-        checkPermisstiobn();
+        checkPermission();
         return v;
     }
 
-    private void checkPermisstiobn() {
-        path = new RequestPermisstion(getActivity());
-        if (!path.checkPermissionForReadExStorage()) {
+    private void checkPermission() {
+        mRequestPermisstion = new RequestPermisstion(getActivity());
+        if (!mRequestPermisstion.checkPermissionForReadExStorage()) {
             // Request code 10 must match the check in onRequestPermissionsResult; until permission
             // is granted the views are not set up. Asked by the fragment, so the result comes here.
             requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 10);
@@ -77,11 +77,11 @@ public class HistoryImageFragment extends Fragment implements ImageHistoryAdapte
         recyclerView = v.findViewById(R.id.rc_his);
         img_back = v.findViewById(R.id.img_back_history);
         img_share = v.findViewById(R.id.img_share);
-        img_delate = v.findViewById(R.id.img_del);
+        img_delete = v.findViewById(R.id.img_del);
         img_cancel = v.findViewById(R.id.img_can);
         img_back.setOnClickListener(this);
         img_share.setOnClickListener(this);
-        img_delate.setOnClickListener(this);
+        img_delete.setOnClickListener(this);
         img_cancel.setOnClickListener(this);
     }
 
@@ -148,7 +148,7 @@ public class HistoryImageFragment extends Fragment implements ImageHistoryAdapte
             imageHistoryAdapter.setLongclick(true);
             longclick = true;
             img_share.setVisibility(View.VISIBLE);
-            img_delate.setVisibility(View.VISIBLE);
+            img_delete.setVisibility(View.VISIBLE);
             img_cancel.setVisibility(View.VISIBLE);
             checkList(position);
         }
@@ -219,7 +219,7 @@ public class HistoryImageFragment extends Fragment implements ImageHistoryAdapte
                 break;
             case R.id.img_can:
                 img_cancel.setVisibility(View.GONE);
-                img_delate.setVisibility(View.GONE);
+                img_delete.setVisibility(View.GONE);
                 img_share.setVisibility(View.GONE);
                 imageHistoryAdapter.removeItemLongclic();
                 fileToDelete.clear();
@@ -245,7 +245,7 @@ public class HistoryImageFragment extends Fragment implements ImageHistoryAdapte
             }
             imageHistoryAdapter.updateList(loadImageFromDevice());
             img_cancel.setVisibility(View.GONE);
-            img_delate.setVisibility(View.GONE);
+            img_delete.setVisibility(View.GONE);
             img_share.setVisibility(View.GONE);
             imageHistoryAdapter.removeItemLongclic();
             fileToDelete.clear();
