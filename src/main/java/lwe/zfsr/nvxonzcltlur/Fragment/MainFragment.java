@@ -43,11 +43,11 @@ public class MainFragment extends Fragment implements View.OnClickListener {
      * instead.
      */
     private static final int REQUEST_PICKPHOTO = 1;
-    private static final int REQUEST_TAKE_PHOTO1 = 2;
+    private static final int REQUEST_TAKE_PHOTO = 2;
     AlertDialog.Builder dialogOption;
     Uri uriTakePhoto;
     File file;
-    Button card_history, card_a, card_b;
+    Button card_history, card_choosePhoto, card_takePhoto;
 
     RequestPermisstion mRequestPermisstion;
 
@@ -83,7 +83,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
             } else {
                 capturePhotoIntent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
             }
-            startActivityForResult(capturePhotoIntent, REQUEST_TAKE_PHOTO1);
+            startActivityForResult(capturePhotoIntent, REQUEST_TAKE_PHOTO);
             // Set after launching; the result handler needs it non-null or equals throws.
             uriTakePhoto = Uri.fromFile(file);
         } catch (Exception ex) {
@@ -101,15 +101,15 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 
     private void initUI() {
         card_history = v.findViewById(R.id.card_history);
-        card_a = v.findViewById(R.id.card_a);
-        card_b = v.findViewById(R.id.card_b);
+        card_choosePhoto = v.findViewById(R.id.card_a);
+        card_takePhoto = v.findViewById(R.id.card_b);
 
         mRequestPermisstion = new RequestPermisstion(getActivity());
     }
 
     private void initControl() {
-        card_a.setOnClickListener(this);
-        card_b.setOnClickListener(this);
+        card_choosePhoto.setOnClickListener(this);
+        card_takePhoto.setOnClickListener(this);
         card_history.setOnClickListener(this);
     }
 
@@ -124,7 +124,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                     try {
                         Intent pickPhotoIntent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(pickPhotoIntent, REQUEST_PICKPHOTO);
-                    } catch (Exception exx) {
+                    } catch (Exception ex) {
                         Intent intent = new Intent();
                         intent.setType("image/*");
                         intent.setAction(Intent.ACTION_GET_CONTENT);
@@ -198,7 +198,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
             } else {
                 Toast.makeText(getActivity(), getString(R.string.dontChosse), Toast.LENGTH_SHORT).show();
             }
-        } else if (requestCode == REQUEST_TAKE_PHOTO1) {
+        } else if (requestCode == REQUEST_TAKE_PHOTO) {
 
             if (resultCode == this.getActivity().RESULT_OK) {
                 if (!uriTakePhoto.equals("")) {

@@ -39,7 +39,7 @@ public class SelectImageFragment extends Fragment {
     RequestPermisstion mRequestPermisstion;
 
     public static final int REQUEST_PICKPHOTO = 1;
-    public static final int REQUEST_TAKE_PHOTO1 = 2;
+    public static final int REQUEST_TAKE_PHOTO = 2;
     File file;
     Uri uriTakePhoto;
 
@@ -106,7 +106,7 @@ public class SelectImageFragment extends Fragment {
             } else {
                 capturePhotoIntent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
             }
-            startActivityForResult(capturePhotoIntent, REQUEST_TAKE_PHOTO1);
+            startActivityForResult(capturePhotoIntent, REQUEST_TAKE_PHOTO);
             uriTakePhoto = Uri.fromFile(file);
         } catch (Exception ex) {
             Log.e("erro", ex.getMessage());
@@ -162,7 +162,7 @@ public class SelectImageFragment extends Fragment {
             } else {
                 Toast.makeText(getActivity(), getString(R.string.dontChosse), Toast.LENGTH_SHORT).show();
             }
-        } else if (requestCode == REQUEST_TAKE_PHOTO1) {
+        } else if (requestCode == REQUEST_TAKE_PHOTO) {
 
             if (resultCode == this.getActivity().RESULT_OK) {
                 // uriTakePhoto is set by takePhoto, or with file from the saved state.
