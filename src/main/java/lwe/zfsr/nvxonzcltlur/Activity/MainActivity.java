@@ -33,7 +33,7 @@ public class MainActivity extends MyBaseMainActivity {
 
         // A recreated activity gets its MainFragment back from the saved state.
         if (savedInstanceState == null) {
-            getIntentfromResult();
+            addMainFragment();
         }
 
     }
@@ -84,7 +84,7 @@ public class MainActivity extends MyBaseMainActivity {
      * Uses add rather than replace, so calling this again stacks another MainFragment on the
      * container. It is not added to the back stack.
      */
-    public void getIntentfromResult() {
+    public void addMainFragment() {
         mMainFragment = new MainFragment();
         mFragmentManager = getSupportFragmentManager();
         mTransaction = mFragmentManager.beginTransaction();
