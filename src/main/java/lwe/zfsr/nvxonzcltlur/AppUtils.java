@@ -69,9 +69,9 @@ public class AppUtils {
         AssetManager am = context.getAssets();
         Drawable d = null;
         try {
-            InputStream field = am.open(image);
-            d = Drawable.createFromStream(field, null);
-            field.close();
+            InputStream stream = am.open(image);
+            d = Drawable.createFromStream(stream, null);
+            stream.close();
 
         } catch (IOException ex) {
             Log.e("open stickker", "Fail " + ex.getMessage());
