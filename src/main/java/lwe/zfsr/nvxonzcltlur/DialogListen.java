@@ -3,9 +3,9 @@ package lwe.zfsr.nvxonzcltlur;
 import lwe.zfsr.nvxonzcltlur.Model.TextStickerModel;
 
 /**
- * Callback used to hand a text sticker model back after its colour has been changed.
+ * Callback used to hand a text sticker model back after its text, colour or font has been edited.
  */
 public interface DialogListen {
-    void onChangeColor(TextStickerModel textStickerModel);
+    void onChangeTextSticker(TextStickerModel textStickerModel);
 
 }

@@ -164,7 +164,7 @@ public class DiaLogEditText extends BaseBottomDialog implements View.OnClickList
         model.setColor(color);
         model.setTypefaceName(typeFacename);
         model.setText(edt_text.getText().toString());
-        dialogListen.onChangeColor(model);
+        dialogListen.onChangeTextSticker(model);
         getDialog().dismiss();
     }
 }

@@ -306,7 +306,7 @@ public class StickerFragment extends Fragment implements View.OnClickListener, D
         }
     }
     @Override
-    public void onChangeColor(TextStickerModel textStickerModel) {
+    public void onChangeTextSticker(TextStickerModel textStickerModel) {
         sticker_main.setLocked(false);
         sticker_main.setEnabled(true);
         Typeface typeFace=Typeface.createFromAsset(getActivity().getAssets(),
@@ -533,8 +533,8 @@ public class StickerFragment extends Fragment implements View.OnClickListener, D
             if(mTextStickerModels.size()!=0) {
                 Bundle mBundle = new Bundle();
                 // The scan keeps the last model whose text equals the clicked sticker's text. If
-                // nothing matches, position keeps whatever it held before, and onChangeColor later
-                // edits that model.
+                // nothing matches, position keeps whatever it held before, and onChangeTextSticker
+                // later edits that model.
                 for(int i=0;i<=mTextStickerModels.size()-1;i++){
                     if(((TextSticker)sticker).getText().equals(mTextStickerModels.get(i).getText())){
                         position=i;
