@@ -46,7 +46,6 @@ import com.xiaopo.flying.sticker.TextSticker;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -585,9 +584,7 @@ public class StickerFragment extends Fragment implements View.OnClickListener, D
             try {
                 // The same asset names are opened here relative to the STICKER folder. A failure
                 // is swallowed and no sticker is added.
-                InputStream stream=getActivity().getAssets().open("STICKER/"+stickerName);
-                Drawable drawable=Drawable.createFromStream(stream, null);
-                stream.close();
+                Drawable drawable=AppUtils.getDrawableFromAsset(getActivity(), "STICKER/"+stickerName);
                 BitmapStickerIcon sticker= new BitmapStickerIcon(drawable,0);
                 sticker_main.addSticker(sticker);
             } catch (Exception e) {
