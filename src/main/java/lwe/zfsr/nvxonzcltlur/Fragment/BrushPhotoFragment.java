@@ -264,10 +264,10 @@ public class BrushPhotoFragment extends Fragment implements View.OnClickListener
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            // An empty path means the save failed; in that case the dialog is dismissed, an error
-            // is shown and no fragment is opened. Any real path is longer than 5 characters.
+            mProgressDialog.dismiss();
+            // An empty path means the save failed; in that case an error is shown and no fragment
+            // is opened. Any real path is longer than 5 characters.
             if (linkSave.length() >= 5) {
-                mProgressDialog.dismiss();
                 // StickerFragment is added on top and put on the back stack, so pressing back
                 // returns to this screen.
                 getActivity().getSupportFragmentManager().beginTransaction()
@@ -278,7 +278,6 @@ public class BrushPhotoFragment extends Fragment implements View.OnClickListener
                     MyAdsController.showAdmobBannerAds(getActivity());
                 }
             } else {
-                mProgressDialog.dismiss();
                 Toast.makeText(getActivity(), getString(R.string.erro), Toast.LENGTH_SHORT).show();
             }
         }
