@@ -96,10 +96,11 @@ public class HistoryImageFragment extends Fragment implements ImageHistoryAdapte
             for (int i = 0; i < files.length; i++) {
                 // Stores the name without its extension; other code adds ".JPG" back. A file name
                 // with no dot is no picture of this app and is skipped.
-                if (files[i].getName().lastIndexOf('.') < 0) {
+                int dot = files[i].getName().lastIndexOf('.');
+                if (dot < 0) {
                     continue;
                 }
-                String name = files[i].getName().substring(0, files[i].getName().lastIndexOf('.'));
+                String name = files[i].getName().substring(0, dot);
                 // Each name is put at the front, so the list is the reverse of listFiles order.
                 filenames.add(0, name);
             }
